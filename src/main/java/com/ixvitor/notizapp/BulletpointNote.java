@@ -217,7 +217,7 @@ public class BulletpointNote extends AppCompatActivity {
                 CheckedTextView cb = (CheckedTextView) view.findViewById(R.id.bulletItem_checkBox);
                 cb.setChecked(!cb.isChecked());
 
-                for(int i = 0; i < bulletItemAdapter.getCount(); i++){
+                for(int i = 0; i < certainBulletItems.size(); i++){
                     if (i == position) {
                         certainBulletItems.get(i).setChecked(cb.isChecked());
                     }

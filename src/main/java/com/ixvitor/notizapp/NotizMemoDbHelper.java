@@ -44,12 +44,14 @@ public class NotizMemoDbHelper extends SQLiteOpenHelper{
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // A failure here is only logged, which leaves the database without the table.
+        // A failure is logged and thrown on, so the database is not marked created and the next
+        // open tries again.
         try{
             db.execSQL(SQL_CREATE);
         }
         catch (Exception ex){
             Log.e(LOG_TAG, "Fehler beim Anlegen der Tabelle: "+ex.getMessage());
+            throw ex;
         }
     }
 

@@ -45,13 +45,14 @@ public class SettingsDbHelper extends SQLiteOpenHelper{
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // A failure is only logged, and later queries then run against a database without this
-        // table.
+        // A failure is logged and thrown on, so the database is not marked created and the next
+        // open tries again.
         try{
             db.execSQL(SQL_CREATE);
         }
         catch (Exception ex){
             Log.e(LOG_TAG, "Fehler beim Anlegen der Tabelle: "+ex.getMessage());
+            throw ex;
         }
 
     }

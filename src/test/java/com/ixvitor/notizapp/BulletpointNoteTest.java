@@ -77,16 +77,19 @@ public class BulletpointNoteTest {
         mode = select(list, 0);
         cab.onActionItemClicked(mode, mode.getMenu().findItem(R.id.cab_change));
         Driver.positive(R.id.editText_editTitle, "Bio-Eier");
+        input.setText("Salz");
+        shadowOf(note).clickMenuItem(R.id.actionIcon_addBulletPoint);
+        tap(list, 3);
         mode = select(list, 1);
         cab.onActionItemClicked(mode, mode.getMenu().findItem(R.id.cab_delete));
         assertEquals("Gelöscht", Driver.toast());
-        assertEquals("Bio-Eier[ ] Milch[x]", items(list));
+        assertEquals("Bio-Eier[ ] Milch[x] Salz[x]", items(list));
 
         note.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Driver.leave(editor, mainController);
         ListView notes = main.findViewById(R.id.listView_notizMemos);
         notes.performItemClick(null, 0, 0);
         ListView restored = Driver.next(main, BulletpointNote.class).get().findViewById(R.id.bulletpoint_listView);
-        assertEquals("Bio-Eier[ ] Milch[x]", items(restored));
+        assertEquals("Bio-Eier[ ] Milch[x] Salz[x]", items(restored));
     }
 }
